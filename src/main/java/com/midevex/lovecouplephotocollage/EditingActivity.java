@@ -644,6 +644,8 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             slotOne.getLayoutParams().height = totalHeight/2;
             slotTwo.getLayoutParams().height = totalHeight/2;
         }
+        // The new heights take effect at the next layout pass of the row.
+        imageRow.requestLayout();
     }
 
     @Override
@@ -693,15 +695,16 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                     // loads at half width and half height.
                     options.inSampleSize = 3;
 
-                    // If the media store row has no file path, sourceBitmap keeps its previous
-                    // value, which may belong to the other slot, and that value is then shown
-                    // below.
-                    if(picturePath!=null){
-                        sourceBitmap = BitmapFactory.decodeFile(picturePath,options);
+                    // If the media store row has no file path, the slot is left as it was.
+                    if(picturePath==null){
+                        return;
                     }
+                    sourceBitmap = BitmapFactory.decodeFile(picturePath,options);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("Image  Error", "****" + e.getMessage());
+                    // A failed query leaves the slot as it was too.
+                    return;
                 }
                 if (imageTarget == 1) {
                     imageOneBitmap=sourceBitmap;
@@ -827,7 +830,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         picImageLayout.setVisibility(View.VISIBLE);
         saveLabel.setTextColor(Color.parseColor("#ea5e69"));
     }
-    int textColor=R.color.black;
+    int textColor=Color.BLACK;
     public void openColorDialog(View view) {
         new ColorPickerDialog(this, textColor, new ColorPickerDialog.ColorSelectionListener() {
             @Override
@@ -1225,9 +1228,8 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                 // EditState.selectedTextIndex is later used as an index into this list.
                 textItems.add(new TextItem(userTextView.getText().toString(), userTextView.getCurrentTextColor(), userTextView.getTypeface()));
                 ClipArt newClipArt = new ClipArt(this, resultBitmap);
-                // The ClipArt id comes from saveCount, and the increment here also moves the save
-                // counter that drives the rate dialog in save().
-                newClipArt.setId(saveCount++);
+                // The ClipArt id is its TextItem's index in textItems.
+                newClipArt.setId(textItems.size() - 1);
                 canvasLayout.addView(newClipArt);
             } else {
                 doubleclcick(resultBitmap);

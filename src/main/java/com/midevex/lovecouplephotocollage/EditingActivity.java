@@ -232,7 +232,9 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             options.inJustDecodeBounds = false;
             // A null return from decodeStream is passed on as it is. Callers must also handle null
             // from the IOException path.
-            return BitmapFactory.decodeStream(istr,null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(istr,null, options);
+            istr.close();
+            return bitmap;
         }
         catch (IOException e)
         {
@@ -272,6 +274,8 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
     float pinchStartTextScale;
     float defaultTextScale = 13.0F;
     FrameAdapter frameAdapter;
+    // The item-touch listeners last added, removed before the panel adds a new one.
+    RecyclerItemClickListener colorClickListener, frameClickListener;
     public static boolean hasEdits;
     int shadowDx ;
     Uri cameraUri;
@@ -389,7 +393,8 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         colorList.setHasFixedSize(true);
         colorList.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.HORIZONTAL));
 
-        colorList.addOnItemTouchListener(new RecyclerItemClickListener(appContext,colorList, new RecyclerItemClickListener.ItemClickListener()
+        colorList.removeOnItemTouchListener(colorClickListener);
+        colorClickListener = new RecyclerItemClickListener(appContext,colorList, new RecyclerItemClickListener.ItemClickListener()
         {
             @SuppressLint({"NewApi", "ResourceAsColor"})
             @Override
@@ -403,7 +408,8 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                     openColorDialog(view);
                 }
             }
-        }));
+        });
+        colorList.addOnItemTouchListener(colorClickListener);
 
             fontFaceLayout.getLayoutParams().width= (screenWidth / 2);
             fontStyleLayout.getLayoutParams().width= (screenWidth / 2)-50;
@@ -413,9 +419,8 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
 
         FontAdapter fontAdapter = new FontAdapter();
         fontFaceSpinner.setAdapter(fontAdapter);
-        // This forces the font back to index 2 each time the panel opens, which overrides the
-        // selection of fontIndex above.
-        fontFaceSpinner.setSelection(2);
+        // The new adapter resets the spinner, so the chosen font is selected again.
+        fontFaceSpinner.setSelection(fontIndex);
         fontFaceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -430,6 +435,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         });
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_gallery_item, fontStyleNames);
         fontStyleSpinner.setAdapter(adapter);
+        fontStyleSpinner.setSelection(fontStyle);
 
         fontStyleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -679,10 +685,11 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                     e.printStackTrace();
                 }
             }else    if (requestCode == galleryRequestCode) {
+                Cursor cursor = null;
                 try {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                    cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     // Assumes the query returned a cursor with at least one row. Any failure lands
                     // in the catch below.
                     cursor.moveToFirst();
@@ -703,6 +710,9 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("Image  Error", "****" + e.getMessage());
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     // A failed query leaves the slot as it was too.
                     return;
                 }
@@ -902,9 +912,8 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             frameGallery.setHasFixedSize(true);
             frameGallery.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.HORIZONTAL));
 
-            // A new item-touch listener is added every time the gallery opens, so after several
-            // openings one tap fires the handler several times.
-            frameGallery.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), frameGallery, new RecyclerItemClickListener.ItemClickListener() {
+            frameGallery.removeOnItemTouchListener(frameClickListener);
+            frameClickListener = new RecyclerItemClickListener(getApplicationContext(), frameGallery, new RecyclerItemClickListener.ItemClickListener() {
                 @SuppressLint("NewApi")
                 @Override
                 public void onClick(View view, int position) {
@@ -915,7 +924,8 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                     selectedFrameView.setImageResource(frameDrawables[position]);
                     selectGalleryImage(view);
                 }
-            }));
+            });
+            frameGallery.addOnItemTouchListener(frameClickListener);
 
             frameGalleryState = 1;
             textState = 0;
@@ -953,8 +963,8 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         }
     }
     public void prepareThumbnail(final Bitmap bitmap) {
-        // The thumbnails are built on a worker thread. Only the adapter notify is posted back to
-        // the UI thread, because views may not be touched off it.
+        // The thumbnails are built on a worker thread. The adapter's list is changed and notified
+        // back on the UI thread, because the list shows there.
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -974,7 +984,6 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                 // The shared ThumbnailsManager is static and is cleared first. Otherwise the
                 // thumbnails from an earlier call would be processed again.
                 com.zomato.photofilters.utils.ThumbnailsManager.clearThumbs();
-                thumbnails.clear();
 
                 // add normal bitmap first
                 com.zomato.photofilters.utils.ThumbnailItem thumbnail = new com.zomato.photofilters.utils.ThumbnailItem();
@@ -991,11 +1000,13 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                     tp.filterName = filter.getName();
                     com.zomato.photofilters.utils.ThumbnailsManager.addThumb(tp);
                 }
-                thumbnails.addAll(com.zomato.photofilters.utils.ThumbnailsManager.processThumbs(EditingActivity.this));
+                final List<com.zomato.photofilters.utils.ThumbnailItem> processed = com.zomato.photofilters.utils.ThumbnailsManager.processThumbs(EditingActivity.this);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("done here", "done here");
+                        thumbnails.clear();
+                        thumbnails.addAll(processed);
                         thumbnailAdapter.notifyDataSetChanged();
                     }
                 });
@@ -1037,12 +1048,12 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             savedFile.delete();
         }
         outputStream=null;
-        // The output stream is flushed but never closed.
         try {
             outputStream = new FileOutputStream(savedFile);
             // The quality is the literal 90. The jpegQuality field is not read here.
             resultBitmap.compress(Bitmap.CompressFormat.JPEG,90 , outputStream);
             outputStream.flush();
+            outputStream.close();
             Toast.makeText(appContext, "Image saved successfully", Toast.LENGTH_SHORT).show();
             changeImage(0,1);
             addImageToGallery(savedFile.getAbsolutePath(), appContext);
@@ -1078,6 +1089,12 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was saved, so the editor comes back as it was before Save.
+            Toast.makeText(appContext, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            changeImage(0,1);
+            bottomLayout.setVisibility(View.VISIBLE);
+            picImageLayout.setVisibility(View.VISIBLE);
+            saveLabel.setTextColor(Color.parseColor("#ea5e69"));
         }
     }
 

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,6 +70,17 @@ public class SavingTest extends EditorTest {
         FinalScreenActivity screen = Robolectric.buildActivity(FinalScreenActivity.class, intent).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.finalImage)).getDrawable()).getBitmap();
         assertEquals(EditingActivity.screenWidth, shown.getWidth());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndBringsTheToolbarsBack() throws Exception {
+        // A file stands where the app's folder goes, so the collage has nowhere to be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        assertTrue(folder.delete() && folder.createNewFile());
+        assertNull(save());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.bottomLayout.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -69,9 +69,13 @@ public class TextStickersTest extends EditorTest {
 
     @Test
     public void theFirstSwatchOpensTheColourPicker() {
-        activity.findViewById(R.id.text).performClick();
+        // Opened, closed and opened again, the panel still opens one picker a tap.
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.text).performClick();
+        }
         idle();
         tap(activity.colorList, activity.colorList.getChildAt(0));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ColorPickerDialog);
         ViewGroup picker = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);

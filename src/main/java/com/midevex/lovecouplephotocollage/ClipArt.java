@@ -78,7 +78,7 @@ public class ClipArt extends RelativeLayout {
             } else {
                 lastTapTime = time;
                 EditingActivity.optionLayout.setVisibility(GONE);
-                EditingActivity.changeObtionLayot();
+                EditingActivity.changeOptionLayout();
                 markSelected();
             }
         }
@@ -87,7 +87,7 @@ public class ClipArt extends RelativeLayout {
 
     /**
      * Opens the text panel as the Text tab does, then keeps this sticker selected and leaves the
-     * panel in edit mode, so that OK goes through EditingActivity.doubleclcick.
+     * panel in edit mode, so that OK goes through EditingActivity.updateSelectedText.
      */
     private void openForEditing() {
         EditingActivity.changeLayoutFlag();

@@ -138,7 +138,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             }
         }
     }
-    public static void changeObtionLayot() {
+    public static void changeOptionLayout() {
         changeImage(0,1);
         changeLayoutFlag();
     }
@@ -148,7 +148,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
      * not the child at i, so this runs once for every ClipArt child whenever that frame is
      * visible.
      */
-    public static void doubleclcick(Bitmap text) {
+    public static void updateSelectedText(Bitmap text) {
         for (int i = 0; i < canvasLayout.getChildCount(); i++) {
             if (canvasLayout.getChildAt(i) instanceof ClipArt) {
                 ClipArt clipArt = (ClipArt) canvasLayout.getChildAt(i);
@@ -290,7 +290,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
     String[] fontStyleNames={"Regular", "Bold", "Italic", "BoldItalic"};
     boolean rated=false;
 
-    public void createdialog(){
+    public void openPhotoSourceDialog(){
 
         if (ClipArt.activeImage != null) {
             ClipArt.disableAll();
@@ -562,14 +562,14 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             @Override
             public void onClick(View v) {
                 imageTarget=1;
-                createdialog();
+                openPhotoSourceDialog();
             }
         });
         imageTwoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 imageTarget=2;
-                createdialog();
+                openPhotoSourceDialog();
             }
         });
     }
@@ -782,7 +782,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                     // Once closed the ad is cleared so it is not shown twice. Closing then goes on
                     // to the final screen, which needs savedFile to be set.
                     EditingActivity.this.interstitialAd = null;
-                    EditingActivity.this.startIntent();
+                    EditingActivity.this.openFinalScreen();
                 }
 
                 @Override
@@ -889,7 +889,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             textState=0;
         }
         else {
-            selectEffectFrame(view);
+            closeEffectPanel(view);
         }
     }
 
@@ -922,7 +922,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                     // for frameDrawables.
                     layoutHeights(position);
                     selectedFrameView.setImageResource(frameDrawables[position]);
-                    selectGalleryImage(view);
+                    closeFrameGallery(view);
                 }
             });
             frameGallery.addOnItemTouchListener(frameClickListener);
@@ -933,7 +933,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         }
         else {
 
-          selectGalleryImage(view);
+          closeFrameGallery(view);
         }
     }
     public void openTexteffect(View view) {
@@ -1069,7 +1069,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                         public void onAdClosed() {
                             super.onAdClosed();
                             EditingActivity.this.adShown = true;
-                            EditingActivity.this.startIntent();
+                            EditingActivity.this.openFinalScreen();
                         }
                     });
                 } else if (interstitialAd != null && interstitialAd.isLoaded()){
@@ -1077,15 +1077,15 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             }else if (this.saveCount == 3 && !this.rated) {
                 this.saveCount = 0;
                 if (!this.prefs.getBoolean("never_show", false)) {
-                    showRatusDialog();
+                    showRateUsDialog();
                 } else {
-                    startIntent();
+                    openFinalScreen();
                 }
             } else {
-                startIntent();
+                openFinalScreen();
             }
             } else {
-                startIntent();
+                openFinalScreen();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1098,7 +1098,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         }
     }
 
-    public void selectEffectFrame(View view) {
+    public void closeEffectPanel(View view) {
         optionLayout.setVisibility(View.GONE);
         effectRecycler.setVisibility(View.GONE);
         effectsLabel.setTextColor(Color.parseColor("#ea5e69"));
@@ -1106,7 +1106,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         changeImage(0,1);
     }
 
-    public void selectGalleryImage(View view) {
+    public void closeFrameGallery(View view) {
         optionLayout.setVisibility(View.GONE);
         frameGallery.setVisibility(View.GONE);
         framesLabel.setTextColor(Color.parseColor("#ea5e69"));
@@ -1124,7 +1124,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             FrameConfig.tempFile.delete();
         }
     }
-    public void showRatusDialog() {
+    public void showRateUsDialog() {
         try {
             this.rateDialog = new Dialog(appContext);
             this.rateDialog.setContentView(R.layout.rateus_dialog_layout);
@@ -1144,7 +1144,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                 @Override
                 public void onClick(View v) {
                     EditingActivity.this.rateDialog.dismiss();
-                    EditingActivity.this.startIntent();
+                    EditingActivity.this.openFinalScreen();
                 }
             });
 
@@ -1180,7 +1180,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         }
     }
 
-    public void startIntent() {
+    public void openFinalScreen() {
         Intent intent = new Intent(appContext, FinalScreenActivity.class);
         // savedFile must already exist from a save. Calling this earlier throws a
         // NullPointerException.
@@ -1235,7 +1235,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         // overlayText view, which can be dragged and pinched.
         if (isHoneycombOrLater) {
             // In new-text mode a new TextItem and ClipArt are added. Otherwise the currently
-            // selected sticker is edited in place through doubleclcick.
+            // selected sticker is edited in place through updateSelectedText.
             if (EditState.newTextMode) {
                 try {
                     canvasLayout.removeViewInLayout(clipArt);
@@ -1249,7 +1249,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                 newClipArt.setId(textItems.size() - 1);
                 canvasLayout.addView(newClipArt);
             } else {
-                doubleclcick(resultBitmap);
+                updateSelectedText(resultBitmap);
             }
         } else {
             overlayText.setText(text1);

@@ -185,10 +185,9 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
     }
     int shadowRadius=1;
     private void prepareCameraUri() {
-        File file1 = new File(Environment.getExternalStorageDirectory() + File.separator);
-        cameraFile = new File(file1, "frame.jpg");
-        File file2 = new File(Environment.getExternalStorageDirectory() + File.separator);
-        cameraFile2 = new File(file2, "frame.jpg");
+        File storageRoot = new File(Environment.getExternalStorageDirectory() + File.separator);
+        cameraFile = new File(storageRoot, "frame.jpg");
+        cameraFile2 = new File(storageRoot, "frame.jpg");
         Log.e("Info","file Path==>"+cameraFile.getAbsolutePath());
         // Both fields end up as the same frame.jpg in the storage root, so slots 1 and 2 share one
         // capture path. This replaces the files set up in initViews.
@@ -218,8 +217,8 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
        return inSampleSize;
     }
 
-    public static Bitmap getBitmapFromAssets(Context resource, String fileName,int width,int height) {
-        AssetManager assetManager = resource.getAssets();
+    public static Bitmap getBitmapFromAssets(Context context, String fileName,int width,int height) {
+        AssetManager assetManager = context.getAssets();
         try
         {
             BitmapFactory.Options options=new BitmapFactory.Options();
@@ -550,13 +549,13 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         }
         // The temporary capture folder is deleted and then recreated. delete() fails on a folder
         // that is not empty, and mkdirs then leaves the existing one in place.
-        File file1 = new File(Environment.getExternalStorageDirectory() + File.separator+getString(R.string.hello_world)+ File.separator);
-        if(file1.exists()) {
-            file1.delete();
+        File captureFolder = new File(Environment.getExternalStorageDirectory() + File.separator+getString(R.string.hello_world)+ File.separator);
+        if(captureFolder.exists()) {
+            captureFolder.delete();
         }
-        file1.mkdirs();
-        cameraFile = new File(file1, "frame.jpg");
-        cameraFile2 = new File(file1, "frame2.jpg");
+        captureFolder.mkdirs();
+        cameraFile = new File(captureFolder, "frame.jpg");
+        cameraFile2 = new File(captureFolder, "frame2.jpg");
         defaultTypeface=Typeface.createFromAsset(getAssets(),"font/AvenirLTStdRoman.otf");
         imageOneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -850,7 +849,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             }
 
             @Override
-            public void onColorSelected(int color, Boolean pallet_selected) {
+            public void onColorSelected(int color, Boolean paletteSelected) {
                 textColor=color;
                 userTextView.setTextColor(textColor);
             }
@@ -1131,16 +1130,15 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             this.rateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             this.rateDialog.show();
             ((TextView) this.rateDialog.findViewById(R.id.tvTitle)).setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto.ttf"));
-            RelativeLayout imageView;
-            imageView = this.rateDialog.findViewById(R.id.ratusImgLayout);
-            imageView.getLayoutParams().height = this.contentHeight / 9;
+            RelativeLayout imageLayout = this.rateDialog.findViewById(R.id.ratusImgLayout);
+            imageLayout.getLayoutParams().height = this.contentHeight / 9;
             RelativeLayout textLayout = this.rateDialog.findViewById(R.id.ratusTvLayout);
             textLayout.getLayoutParams().height = this.contentHeight / 7;
-            ImageView imageView2 = this.rateDialog.findViewById(R.id.ivClose);
-            ImageView imageView1 = this.rateDialog.findViewById(R.id.ivRateUs);
+            ImageView closeIcon = this.rateDialog.findViewById(R.id.ivClose);
+            ImageView rateIcon = this.rateDialog.findViewById(R.id.ivRateUs);
             TextView tvNeverShow = this.rateDialog.findViewById(R.id.tvNeverShow);
             TextView tvWillDoLater = this.rateDialog.findViewById(R.id.tvWillDoLater);
-            imageView2.setOnClickListener(new View.OnClickListener() {
+            closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EditingActivity.this.rateDialog.dismiss();
@@ -1148,7 +1146,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                 }
             });
 
-            imageView1.setOnClickListener(new View.OnClickListener() {
+            rateIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EditingActivity.this.rated = true;
@@ -1192,11 +1190,11 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
      * Renders one line of text at 50 px in the given color and typeface into a tightly sized ARGB
      * bitmap. The bitmap is used as a ClipArt sticker.
      */
-    public Bitmap textAsBitmap(String text, int j, Typeface tp) {
+    public Bitmap textAsBitmap(String text, int color, Typeface typeface) {
         Paint paint = new Paint();
         paint.setTextSize(50);
-        paint.setColor(j);
-        paint.setTypeface(tp);
+        paint.setColor(color);
+        paint.setTypeface(typeface);
         paint.setTextAlign(Paint.Align.LEFT);
 
         // The shadow is offset horizontally by shadowDx, which defaults to 0, and blurred by
@@ -1263,8 +1261,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     int x_cord = (int) motionEvent.getRawX();
                     int y_cord = (int) motionEvent.getRawY();
-                    RelativeLayout.LayoutParams aRLParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-                    RelativeLayout.LayoutParams aRLParams1 = (RelativeLayout.LayoutParams) view.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                     // The action is masked so multi-touch events that carry a pointer index, such
                     // as POINTER_DOWN and POINTER_UP, match their base constants.
                     switch (motionEvent.getAction()&MotionEvent.ACTION_MASK){
@@ -1273,21 +1270,21 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                             // DOWN and UP both record the finger's offset from the view's margins.
                             // MOVE then keeps the same grab point under the finger instead of
                             // snapping the view's corner to it.
-                            textDragOffsetX = x_cord - aRLParams.leftMargin;
-                            textDragOffsetY = y_cord - aRLParams.topMargin;
+                            textDragOffsetX = x_cord - layoutParams.leftMargin;
+                            textDragOffsetY = y_cord - layoutParams.topMargin;
                             break;
                         case MotionEvent.ACTION_POINTER_UP:
                             touchPoints = null;
                             break;
                         case MotionEvent.ACTION_MOVE:
-                            aRLParams1.leftMargin = x_cord - textDragOffsetX;
-                            aRLParams1.topMargin = y_cord - textDragOffsetY;
+                            layoutParams.leftMargin = x_cord - textDragOffsetX;
+                            layoutParams.topMargin = y_cord - textDragOffsetY;
                             // Negative right and bottom margins let the view extend past the
                             // parent's edge while being dragged, so the text is not squeezed when
                             // it nears a border.
-                            aRLParams1.rightMargin = -250;
-                            aRLParams1.bottomMargin = -250;
-                            view.setLayoutParams(aRLParams1);
+                            layoutParams.rightMargin = -250;
+                            layoutParams.bottomMargin = -250;
+                            view.setLayoutParams(layoutParams);
                             break;
                     }
                     // two-finger pinch scales the text size

@@ -16,7 +16,7 @@ public class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBarChange
     public interface ColorSelectionListener {
         void onColorSelected(int color);
 
-        void onColorSelected(int color, Boolean pallet_selected);
+        void onColorSelected(int color, Boolean paletteSelected);
     }
 
     private final SeekBar[] channels = new SeekBar[3];

@@ -151,7 +151,6 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
     public static void updateSelectedText(Bitmap text) {
         for (int i = 0; i < canvasLayout.getChildCount(); i++) {
             if (canvasLayout.getChildAt(i) instanceof ClipArt) {
-                ClipArt clipArt = (ClipArt) canvasLayout.getChildAt(i);
                 if (ClipArt.selectionFrame.getVisibility() == View.VISIBLE) {
                     // EditState.selectedTextIndex must point inside textItems, or get and set
                     // throw.
@@ -160,7 +159,6 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                     textItem.setColor(userTextView.getCurrentTextColor());
                     textItem.setTypeface(userTextView.getTypeface());
                     textItems.set(EditState.selectedTextIndex, textItem);
-                    ClipArt clipArt1 = (ClipArt) canvasLayout.getChildAt(i);
                     ClipArt.activeImage.setImageBitmap(text);
                 }
             }
@@ -308,8 +306,6 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         cameraButton.getLayoutParams().height=contentWidth/3;
         galleryButton=(LinearLayout)dialog.findViewById(R.id.OpenGallery) ;
         galleryButton.getLayoutParams().height=contentWidth/3;
-        ImageView cameraimg= (ImageView) dialog.findViewById(R.id.cameraimg);
-        ImageView galleryimg= (ImageView) dialog.findViewById(R.id.galleryimg);
         ImageView cancelDialog=(ImageView)dialog.findViewById(R.id.cancelimagegall);
         cancelDialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -523,10 +519,6 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
 
         layoutHeights(selectedFrame);
         overlayText = (TextView) findViewById(R.id.userImageText);
-        int frameHeight, frameWidth, heightRatio;
-        frameHeight = screenHeight;
-        frameWidth = screenHeight;
-        heightRatio = screenHeight / 10;
         frameGallery=(RecyclerView)findViewById(R.id.framegallery);
 
         itemWidth=screenWidth/4;
@@ -750,7 +742,6 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         selectedFrame= FrameConfig.selectedFrame;
         ClipArt.activeImage=null;
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        prefsEditor = prefs.edit();
         defaultPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         prefsEditor = defaultPrefs.edit();
         // These defaults are written on every launch, so any earlier values stored under these

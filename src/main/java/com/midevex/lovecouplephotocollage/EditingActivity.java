@@ -251,7 +251,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
     TextView overlayText;
     RecyclerView frameGallery;
     Bitmap sourceBitmap;
-    Boolean isHoneycombOrLater;
+    boolean isHoneycombOrLater;
     File saveDirectory, savedFile;
     FileOutputStream outputStream;
     Bitmap resultBitmap;
@@ -488,7 +488,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
     }
     public void initViews(){
         sdkVersion=Build.VERSION.SDK_INT;
-        isHoneycombOrLater=Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB?true:false;
+        isHoneycombOrLater=Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB;
        canvasLayout=(RelativeLayout)findViewById(R.id.mainlayout33);
         optionLayout=(RelativeLayout)findViewById(R.id.optionlayout);
         textLayout=(LinearLayout)findViewById(R.id.textLayout);
@@ -609,34 +609,33 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             slotOne.getLayoutParams().height = totalHeight;
         } else if(selectedFrame==4){
             slotTwo.getLayoutParams().height = totalHeight/3;
-            // The integer division happens before the cast to double, so the third is truncated
-            // before it is multiplied.
-            slotOne.getLayoutParams().height =(int)(((double)(totalHeight/3))*1.5);
+            // The third is an integer division, so it is truncated before it is multiplied.
+            slotOne.getLayoutParams().height =(int)((totalHeight/3)*1.5);
         }else if( selectedFrame==10){
-            slotOne.getLayoutParams().height = (int)(((double)totalHeight)/2.2);
+            slotOne.getLayoutParams().height = (int)(totalHeight/2.2);
         }else if( selectedFrame==12||selectedFrame==13){
-            slotOne.getLayoutParams().height = (int)(((double)totalHeight)/2.45);
+            slotOne.getLayoutParams().height = (int)(totalHeight/2.45);
             slotTwo.getLayoutParams().height = totalHeight/2;
         }
         else if( selectedFrame==7||selectedFrame==9){
-            slotOne.getLayoutParams().height = (int)(((double)(totalHeight/3))*1.3);
-            slotTwo.getLayoutParams().height = (int)(((double)(totalHeight/3))*1.7);
+            slotOne.getLayoutParams().height = (int)((totalHeight/3)*1.3);
+            slotTwo.getLayoutParams().height = (int)((totalHeight/3)*1.7);
         }
         else if( selectedFrame==8){
-            slotOne.getLayoutParams().height = (int)(((double)(totalHeight/3))*1.4);
-            slotTwo.getLayoutParams().height = (int)(((double)(totalHeight/3))*1.6);
+            slotOne.getLayoutParams().height = (int)((totalHeight/3)*1.4);
+            slotTwo.getLayoutParams().height = (int)((totalHeight/3)*1.6);
         }else if( selectedFrame==3){
-            slotOne.getLayoutParams().height = (int)(((double)totalHeight)/2.05);
-            slotTwo.getLayoutParams().height = (int)(((double)totalHeight)/2.2);
+            slotOne.getLayoutParams().height = (int)(totalHeight/2.05);
+            slotTwo.getLayoutParams().height = (int)(totalHeight/2.2);
         }
         else if( selectedFrame==5){
             // For frame 5 the two heights add up to more than totalHeight (1/1.6 + 1/1.4 is about
             // 1.34), so the slots overlap or overflow their parent.
-            slotOne.getLayoutParams().height = (int)(((double)totalHeight)/1.6);
-            slotTwo.getLayoutParams().height = (int)(((double)totalHeight)/1.4);
+            slotOne.getLayoutParams().height = (int)(totalHeight/1.6);
+            slotTwo.getLayoutParams().height = (int)(totalHeight/1.4);
         }else if( selectedFrame==6){
             slotOne.getLayoutParams().height = totalHeight/3;
-            slotTwo.getLayoutParams().height =(int)(((double)(totalHeight/3))*1.6);
+            slotTwo.getLayoutParams().height =(int)((totalHeight/3)*1.6);
         }else{
             slotOne.getLayoutParams().height = totalHeight/2;
             slotTwo.getLayoutParams().height = totalHeight/2;

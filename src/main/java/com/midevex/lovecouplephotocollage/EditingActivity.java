@@ -436,20 +436,19 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
             {
-                // The spinner index maps directly to the Typeface style constants NORMAL, BOLD,
-                // ITALIC and BOLD_ITALIC, which are 0 to 3.
+                // The spinner index maps to the Typeface style of the same name.
                 switch (i) {
                     case 0:
-                        fontStyle=  0 ;
+                        fontStyle = Typeface.NORMAL;
                         break;
                     case 1:
-                        fontStyle=  1 ;
+                        fontStyle = Typeface.BOLD;
                         break;
                     case 2:
-                        fontStyle=  2 ;
+                        fontStyle = Typeface.ITALIC;
                         break;
                     case 3:
-                        fontStyle=  3 ;
+                        fontStyle = Typeface.BOLD_ITALIC;
                         break;
                 }
 
@@ -1039,8 +1038,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
         outputStream=null;
         try {
             outputStream = new FileOutputStream(savedFile);
-            // The quality is the literal 90. The jpegQuality field is not read here.
-            resultBitmap.compress(Bitmap.CompressFormat.JPEG,90 , outputStream);
+            resultBitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, outputStream);
             outputStream.flush();
             outputStream.close();
             Toast.makeText(appContext, "Image saved successfully", Toast.LENGTH_SHORT).show();
@@ -1141,7 +1139,7 @@ public class EditingActivity extends AppCompatActivity implements ThumbnailAdapt
                 public void onClick(View v) {
                     EditingActivity.this.rated = true;
                     EditingActivity.this.rateDialog.dismiss();
-                    EditingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + EditingActivity.this.getPackageName())));
+                    EditingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + EditingActivity.this.getPackageName())));
                     EditingActivity.this.rateDialog.dismiss();
                 }
             });
